@@ -3,13 +3,9 @@
 package org.bukkit;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -28,8 +24,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-
-    private static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
 
     private final File folder;
     private final List<String> log = new ArrayList<>();
@@ -63,7 +57,7 @@ public class Server {
 
     public void print(String line) {
         log.add(line);
-        OUT.println(line);
+        System.out.println(line);
     }
 
     /** Every line printed so far. */
